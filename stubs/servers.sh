@@ -1,0 +1,27 @@
+#!/usr/bin/env bash
+# Runs a command with the upload servers up on this machine, then stops them: S3Proxy (the real
+# S3 server, over the folder target/servers/s3) and the Cognito Identity stand-in, both over HTTPS
+# with a certificate for 127.0.0.1 that keytool makes here. Example: bash stubs/servers.sh mvn test
+set -e
+cd "$(dirname "$0")/.."
+dir=target/servers
+mkdir -p "$dir/s3/GLVIEW"
+if [ ! -f "$dir/trust.p12" ]; then
+    keytool -genkeypair -alias server -keyalg RSA -dname CN=127.0.0.1 -ext SAN=ip:127.0.0.1 -validity 3650 \
+        -keystore "$dir/server.p12" -storetype PKCS12 -storepass changeit
+    keytool -exportcert -alias server -keystore "$dir/server.p12" -storepass changeit -file "$dir/server.cer"
+    keytool -importcert -noprompt -alias server -file "$dir/server.cer" -keystore "$dir/trust.p12" \
+        -storetype PKCS12 -storepass changeit
+fi
+mvn -B -q exec:java@s3proxy > "$dir/s3proxy.log" 2>&1 &
+s3proxy=$!
+java stubs/servers/CognitoServer.java 18444 "$dir/server.p12" changeit > "$dir/cognito.log" 2>&1 &
+cognito=$!
+trap 'kill $s3proxy $cognito 2>/dev/null; wait 2>/dev/null' EXIT
+for port in 18443 18444; do
+    for i in $(seq 600); do
+        (exec 3<>/dev/tcp/127.0.0.1/$port) 2>/dev/null && break
+        sleep 0.2
+    done
+done
+"$@"
