@@ -5,6 +5,7 @@
 set -e
 cd "$(dirname "$0")/.."
 dir=target/servers
+rm -rf "$dir/s3"
 mkdir -p "$dir/s3/GLVIEW"
 if [ ! -f "$dir/trust.p12" ]; then
     keytool -genkeypair -alias server -keyalg RSA -dname CN=127.0.0.1 -ext SAN=ip:127.0.0.1 -validity 3650 \
@@ -18,8 +19,9 @@ s3proxy=$!
 java stubs/servers/CognitoServer.java 18444 "$dir/server.p12" changeit > "$dir/cognito.log" 2>&1 &
 cognito=$!
 trap 'kill $s3proxy $cognito 2>/dev/null; wait 2>/dev/null' EXIT
+# On a new machine the first start of S3Proxy downloads it, and the app's dependencies with it.
 for port in 18443 18444; do
-    for i in $(seq 600); do
+    for i in $(seq 3000); do
         (exec 3<>/dev/tcp/127.0.0.1/$port) 2>/dev/null && break
         sleep 0.2
     done
