@@ -14,7 +14,8 @@ public class AdView extends RelativeLayout implements Ad {
     public AdView(Context context, String placementId, AdSize size) {
         super(context);
         setBackgroundColor(Color.LTGRAY);
-        setMinimumHeight((int) (size.height * context.getResources().getDisplayMetrics().density));
+        setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT,
+                (int) (size.height * context.getResources().getDisplayMetrics().density)));
     }
 
     public LoadConfigBuilder buildLoadAdConfig() {

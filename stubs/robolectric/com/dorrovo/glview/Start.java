@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class Start {
@@ -43,7 +44,7 @@ public class Start {
             text.append("== ").append(adapter.getGroup(g)).append('\n');
             for (int c = 0; c < adapter.getChildrenCount(g); ++c) {
                 OEVPair pair = (OEVPair) adapter.getChild(g, c);
-                text.append("   ").append(pair.label.replace("\n", " / "));
+                text.append("   ").append(pair.label.replace("\n", "\n   "));
                 text.append(pair.value != null ? ": " + pair.value : "").append('\n');
             }
         }
@@ -87,5 +88,6 @@ public class Start {
         System.out.println("Submit report: " + ((TextView) screen.findViewById(R.id.textView1)).getText());
         screen.findViewById(R.id.button1).performClick();
         shadowOf(activity).receiveResult(screen.getIntent(), Activity.RESULT_CANCELED, null);
+        System.out.println("Back in OEVActivity, interstitial on show: " + ShadowDialog.getLatestDialog().isShowing());
     }
 }

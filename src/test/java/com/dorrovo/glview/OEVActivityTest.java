@@ -50,7 +50,7 @@ public class OEVActivityTest {
         assertTrue(tab, tab.contains("   Max texture image units: 6\n"));
         assertTrue(tab, tab.contains("   Max texture anisotropy: 15\n== Extensions\n   GL_OES_texture_3D\n"
                 + "   GL_NV_something\n   GL_EXT_other\n== EGL Extensions\n   EGL_KHR_image\n"));
-        assertTrue(tab, tab.endsWith("== Texture Formats\n   GL_TEXTURE / GL_ETC1_RGB8_OES\n"
+        assertTrue(tab, tab.endsWith("== Texture Formats\n   GL_TEXTURE\n   GL_ETC1_RGB8_OES\n"
                 + "   GL_TEXTURE 0x1234\n   ?\n"));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.adView).getVisibility());
     }
