@@ -1,19 +1,13 @@
 #!/usr/bin/env bash
 # Runs a command with the upload servers up on this machine, then stops them: S3Proxy (the real
 # S3 server, over the folder target/servers/s3) and the Cognito Identity stand-in, both over HTTPS
-# with a certificate for 127.0.0.1 that keytool makes here. Example: bash stubs/servers.sh mvn test
+# with a certificate for 127.0.0.1 from servers/certificate.sh. Example: bash stubs/servers.sh mvn test
 set -e
 cd "$(dirname "$0")/.."
 dir=target/servers
 rm -rf "$dir/s3"
 mkdir -p "$dir/s3/GLVIEW"
-if [ ! -f "$dir/trust.p12" ]; then
-    keytool -genkeypair -alias server -keyalg RSA -dname CN=127.0.0.1 -ext SAN=ip:127.0.0.1 -validity 3650 \
-        -keystore "$dir/server.p12" -storetype PKCS12 -storepass changeit
-    keytool -exportcert -alias server -keystore "$dir/server.p12" -storepass changeit -file "$dir/server.cer"
-    keytool -importcert -noprompt -alias server -file "$dir/server.cer" -keystore "$dir/trust.p12" \
-        -storetype PKCS12 -storepass changeit
-fi
+bash stubs/servers/certificate.sh
 mvn -B -q exec:java@s3proxy > "$dir/s3proxy.log" 2>&1 &
 s3proxy=$!
 java stubs/servers/CognitoServer.java 18444 "$dir/server.p12" changeit > "$dir/cognito.log" 2>&1 &
