@@ -20,12 +20,21 @@ final class DeviceProfile {
     static final Class<?>[] GL = { GLES20.class, GLES11Ext.class };
     static final Class<?>[] EGL = { EGL14.class };
 
-    static Properties read() {
-        Properties profile = new Properties();
-        try (InputStream in = new FileInputStream(System.getProperty("glview.gpu.profile", "stubs/gpu-profile.properties"))) {
-            profile.load(in);
-        } catch (IOException e) {
-            throw new IllegalStateException("No device profile", e);
+    private static String path;
+    private static Properties profile;
+
+    /** The profile, read again only when the setting names another file. */
+    static synchronized Properties read() {
+        String named = System.getProperty("glview.gpu.profile", "stubs/gpu-profile.properties");
+        if (!named.equals(path)) {
+            Properties loaded = new Properties();
+            try (InputStream in = new FileInputStream(named)) {
+                loaded.load(in);
+            } catch (IOException e) {
+                throw new IllegalStateException("No device profile", e);
+            }
+            profile = loaded;
+            path = named;
         }
         return profile;
     }
