@@ -24,8 +24,8 @@ public class OEVSpecificationViewActivity extends Activity {
         // With no extras or no URL, the WebView is left empty.
         if (extras != null) {
             String url = extras.getString(OEVActivity.class.getName());
-            Log.v("GLview",url);
             if (url != null) {
+                Log.v("GLview",url);
                 // Setting a WebViewClient makes links open inside this WebView instead of handing
                 // them to another app.
                 myWebView.setWebViewClient(new WebViewClient());
