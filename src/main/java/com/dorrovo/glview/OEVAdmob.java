@@ -148,10 +148,12 @@ public class OEVAdmob {
 
 /////////////INTERSTITIAL
     public boolean showInterstitial(final Activity activity) {
-        // Null until a load succeeds, and again after a failed load; false tells the caller
-        // nothing was shown.
+        // Null until a load succeeds, again after a failed load, and once shown, as an ad shows
+        // only once; false tells the caller nothing was shown. A shown ad is replaced by a new load.
         if (mInterstitialAd != null) {
             mInterstitialAd.show(activity);
+            mInterstitialAd = null;
+            initInterstitial(activity);
             return true;
         } else {
             return false;
