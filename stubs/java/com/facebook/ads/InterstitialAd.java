@@ -39,6 +39,11 @@ public class InterstitialAd implements Ad {
         listener.onInterstitialDisplayed(this);
     }
 
+    public void destroy() {
+        listener = null;
+        loaded = false;
+    }
+
     public static class LoadConfig {
         final InterstitialAdListener listener;
 

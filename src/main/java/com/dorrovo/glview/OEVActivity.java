@@ -604,9 +604,12 @@ public class OEVActivity extends Activity {
 
     @Override
     protected void onDestroy() {
-        // The banner is released before super.onDestroy.
+        // The banner and the interstitial are released before super.onDestroy.
         if (mAdView != null) {
       	    mAdView.destroy();
+        }
+        if (mInterstitialAd != null) {
+            mInterstitialAd.destroy();
         }
         super.onDestroy();
     }
