@@ -18,36 +18,15 @@ public class AdView extends RelativeLayout implements Ad {
                 (int) (size.height * context.getResources().getDisplayMetrics().density)));
     }
 
-    public LoadConfigBuilder buildLoadAdConfig() {
-        return new LoadConfigBuilder();
+    public LoadConfig<AdListener> buildLoadAdConfig() {
+        return new LoadConfig<>();
     }
 
-    public void loadAd(LoadConfig config) {
+    public void loadAd(LoadConfig<AdListener> config) {
         config.listener.onAdLoaded(this);
     }
 
     public void destroy() {
         removeAllViews();
-    }
-
-    public static class LoadConfig {
-        final AdListener listener;
-
-        LoadConfig(AdListener listener) {
-            this.listener = listener;
-        }
-    }
-
-    public static class LoadConfigBuilder {
-        private AdListener listener;
-
-        public LoadConfigBuilder withAdListener(AdListener listener) {
-            this.listener = listener;
-            return this;
-        }
-
-        public LoadConfig build() {
-            return new LoadConfig(listener);
-        }
     }
 }

@@ -18,11 +18,11 @@ public class InterstitialAd implements Ad {
         this.context = context;
     }
 
-    public LoadConfigBuilder buildLoadAdConfig() {
-        return new LoadConfigBuilder();
+    public LoadConfig<InterstitialAdListener> buildLoadAdConfig() {
+        return new LoadConfig<>();
     }
 
-    public void loadAd(LoadConfig config) {
+    public void loadAd(LoadConfig<InterstitialAdListener> config) {
         listener = config.listener;
         loaded = true;
         listener.onAdLoaded(this);
@@ -42,26 +42,5 @@ public class InterstitialAd implements Ad {
     public void destroy() {
         listener = null;
         loaded = false;
-    }
-
-    public static class LoadConfig {
-        final InterstitialAdListener listener;
-
-        LoadConfig(InterstitialAdListener listener) {
-            this.listener = listener;
-        }
-    }
-
-    public static class LoadConfigBuilder {
-        private InterstitialAdListener listener;
-
-        public LoadConfigBuilder withAdListener(InterstitialAdListener listener) {
-            this.listener = listener;
-            return this;
-        }
-
-        public LoadConfig build() {
-            return new LoadConfig(listener);
-        }
     }
 }
