@@ -45,6 +45,13 @@ static void appendItem(Buffer *list, Buffer *xml, const char *tag, const char *n
     append(xml, "<%s name=\"%s\">%s</%s>", tag, name, value, tag);
 }
 
+/* One name of a comma-separated list, and its XML element. */
+static void appendName(Buffer *list, Buffer *xml, const char *tag, const char *name)
+{
+    append(list, "%s%s", list->length ? "," : "", name);
+    append(xml, "<%s>%s</%s>", tag, name, tag);
+}
+
 static const char *typeName(VkPhysicalDeviceType type)
 {
     switch (type) {
@@ -155,10 +162,8 @@ Java_com_dorrovo_glview_GLESViewActivity_queryVulkanDevice(JNIEnv *env, jclass c
     VkExtensionProperties *extensionProperties = calloc(n + 1, sizeof *extensionProperties);
     vkEnumerateDeviceExtensionProperties(device, NULL, &n, extensionProperties);
     append(&extensions, "");
-    for (uint32_t i = 0; i < n; ++i) {
-        append(&extensions, "%s%s", i ? "," : "", extensionProperties[i].extensionName);
-        append(&xml, "<Extension>%s</Extension>", extensionProperties[i].extensionName);
-    }
+    for (uint32_t i = 0; i < n; ++i)
+        appendName(&extensions, &xml, "Extension", extensionProperties[i].extensionName);
     free(extensionProperties);
 
     append(&xml, "</Extensions><Features>");
@@ -178,10 +183,8 @@ Java_com_dorrovo_glview_GLESViewActivity_queryVulkanDevice(JNIEnv *env, jclass c
     VkLayerProperties *layerProperties = calloc(n + 1, sizeof *layerProperties);
     vkEnumerateInstanceLayerProperties(&n, layerProperties);
     append(&layers, "");
-    for (uint32_t i = 0; i < n; ++i) {
-        append(&layers, "%s%s", i ? "," : "", layerProperties[i].layerName);
-        append(&xml, "<Layer>%s</Layer>", layerProperties[i].layerName);
-    }
+    for (uint32_t i = 0; i < n; ++i)
+        appendName(&layers, &xml, "Layer", layerProperties[i].layerName);
     free(layerProperties);
     append(&xml, "</Layers></VKView>");
     vkDestroyInstance(instance, NULL);
