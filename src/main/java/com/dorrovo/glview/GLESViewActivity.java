@@ -7,6 +7,7 @@ import android.opengl.EGLConfig;
 import android.opengl.EGLContext;
 import android.opengl.EGLDisplay;
 import android.opengl.EGLSurface;
+import android.opengl.GLES11Ext;
 import android.opengl.GLES20;
 import android.os.Build;
 import android.os.Bundle;
@@ -26,7 +27,6 @@ import java.io.IOException;
 public class GLESViewActivity extends Activity {
 
     static final String TAG = "GLESViewActivity";
-    static final int GL_MAX_TEXTURE_MAX_ANISOTROPY_EXT = 0x84FF;
 
     /**
      * The order of values; the upload report reads indices 5, 7 and 9 to 14 by these meanings.
@@ -46,7 +46,7 @@ public class GLESViewActivity extends Activity {
         GLES20.GL_MAX_FRAGMENT_UNIFORM_VECTORS,
         GLES20.GL_MAX_TEXTURE_SIZE,
         GLES20.GL_NUM_COMPRESSED_TEXTURE_FORMATS,
-        GL_MAX_TEXTURE_MAX_ANISOTROPY_EXT
+        GLES11Ext.GL_MAX_TEXTURE_MAX_ANISOTROPY_EXT
     };
 
     /** The label of each value, as a string resource id, in the order of VALUE_NAMES. */

@@ -109,8 +109,8 @@ class OEVUploadReportTask extends AsyncTask<File, Integer, Long>
 		        System.out.println("AWS Error Code:   " + ase.getErrorCode());
 		        System.out.println("Error Type:       " + ase.getErrorType());
 		        System.out.println("Request ID:       " + ase.getRequestId());
-		        // -2 is ERR_CANT_WRITE, whose handler keeps the message set just above.
-		        publishProgress(-2);
+		        // The ERR_CANT_WRITE handler keeps the message set just above.
+		        publishProgress(ERR_CANT_WRITE);
     		}
     		catch (AmazonClientException ace) 
     		{
