@@ -18,7 +18,7 @@ public class OEVSpecificationViewActivity extends Activity {
         super.onCreate(icicle);
         setContentView(R.layout.extviewer);
 
-        final WebView myWebView = (WebView) findViewById(R.id.webview);
+        final WebView myWebView = findViewById(R.id.webview);
 
         Bundle extras = getIntent().getExtras();
         // With no extras or no URL, the WebView is left empty.

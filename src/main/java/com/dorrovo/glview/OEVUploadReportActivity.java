@@ -81,7 +81,7 @@ public class OEVUploadReportActivity extends Activity {
 			serializer.setOutput(out, "UTF-8");
 			// A null encoding keeps the UTF-8 given to setOutput; the declaration gets
 			// standalone="yes".
-			serializer.startDocument(null, Boolean.valueOf(true));
+			serializer.startDocument(null, true);
 	        serializer.startTag(null, "GLView");
 	        
 	        serializer.startTag(null, "System");
@@ -169,10 +169,10 @@ public class OEVUploadReportActivity extends Activity {
      */
     public void onPostExecute(long size) {
     	setContentView(R.layout.uploadreport);
-    	theText = (TextView)findViewById(R.id.textView1);
+    	theText = findViewById(R.id.textView1);
     	theText.setText(LastError);
 
-    	closeButton = (Button)findViewById(R.id.button1);
+    	closeButton = findViewById(R.id.button1);
     	closeButton.setOnClickListener(new View.OnClickListener() {	
     		@Override
 			public void onClick(View view)
