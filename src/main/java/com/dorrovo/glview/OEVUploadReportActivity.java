@@ -25,7 +25,7 @@ import org.xmlpull.v1.XmlSerializer;
 public class OEVUploadReportActivity extends Activity {
 
 	XmlSerializer serializer;
-	private OEVUploadReportTask mDownloader;
+	private OEVUploadReportTask mUploadTask;
     Button closeButton;
 
     public String LastError;
@@ -53,12 +53,12 @@ public class OEVUploadReportActivity extends Activity {
     	serializer.endTag(null, name);
 	}
 
-	private void GenerateVKReport(File file1) {
+	private void GenerateVKReport(File file) {
 	    try
 	    {
 	    	// PrintWriter on a File truncates an existing file, so a report left from an earlier
 	    	// run is replaced.
-	    	PrintWriter writer = new PrintWriter(file1, "UTF-8");
+	    	PrintWriter writer = new PrintWriter(file, "UTF-8");
 	    	writer.println(GLESViewActivity.instance.VKReport);
 	    	writer.close();
 	    } catch (Throwable e)
@@ -67,13 +67,13 @@ public class OEVUploadReportActivity extends Activity {
 	    }
 	}
 
-	private void GenerateGLReport(File file1) {
+	private void GenerateGLReport(File file) {
 		
 		serializer = Xml.newSerializer();
 		FileOutputStream out = null;
 		try {
 			// If opening fails, out stays null and the error is only printed.
-			out = new FileOutputStream(file1);
+			out = new FileOutputStream(file);
 		} catch (FileNotFoundException e1) {
 			e1.printStackTrace();
 		}
@@ -196,7 +196,7 @@ public class OEVUploadReportActivity extends Activity {
 		return GLESViewActivity.instance.GLrenderer + "_Android_" + Integer.toString(Build.VERSION.SDK_INT);
 	}
 
-	private File uploadGLReport()
+	private File createGLReport()
 	{
 		final String fileName = "glview-" + GetSafeGLRendererName() + ".xml";
 		
@@ -218,7 +218,7 @@ public class OEVUploadReportActivity extends Activity {
 		return file;
 	}
 
-	private File uploadVKReport()
+	private File createVKReport()
 	{
 		// With no VKReport there is no second file, and onCreate then uploads only the GL report.
 		if (GLESViewActivity.instance.VKReport == null)
@@ -251,18 +251,18 @@ public class OEVUploadReportActivity extends Activity {
         // dialog from instance.
         instance = this;
 
-       	mDownloader = new OEVUploadReportTask();
+       	mUploadTask = new OEVUploadReportTask();
 
        	// Both reports are written on this thread before the upload starts.
-       	File file1 = uploadGLReport();
-       	File file2 = uploadVKReport();
-       	if(file2 == null)
+       	File glReport = createGLReport();
+       	File vkReport = createVKReport();
+       	if(vkReport == null)
        	{
-           	mDownloader.execute(file1);
+           	mUploadTask.execute(glReport);
        	}
        	else
        	{
-           	mDownloader.execute(file1, file2);
+           	mUploadTask.execute(glReport, vkReport);
        	}
     }
 }
