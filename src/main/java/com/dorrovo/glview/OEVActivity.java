@@ -515,12 +515,12 @@ public class OEVActivity extends Activity {
 
         // Example: "OpenGL ES 3.2 build..." shows "OpenGL ES 3.2 - <renderer> (N extensions)".
         // With fewer than three tokens, only the renderer and count are shown.
-        String[] GLvenderrenderer = GLESViewActivity.instance.GLversion.split(" ");
+        String[] versionParts = GLESViewActivity.instance.GLversion.split(" ");
 
-        if (GLvenderrenderer.length > 2) {
-            mTextView.setText(GLvenderrenderer[0] + " " +
-            GLvenderrenderer[1] + " " +
-            GLvenderrenderer[2] + " - " +
+        if (versionParts.length > 2) {
+            mTextView.setText(versionParts[0] + " " +
+            versionParts[1] + " " +
+            versionParts[2] + " - " +
             GLESViewActivity.instance.GLrenderer + " (" + Integer.toString(extensions.length) + " extensions)");
         } else {
             mTextView.setText(GLESViewActivity.instance.GLrenderer + " (" + Integer.toString(extensions.length) + " extensions)");
