@@ -185,8 +185,7 @@ public class OEVActivity extends Activity {
         return list.toArray(new String[0]);
     }
 
-    private void openPlayStore(String id) {
-        final String appPackageName = id;
+    private void openPlayStore(String appPackageName) {
         // If nothing handles the market: scheme, this falls back to the web store page.
         try {
             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + appPackageName));
