@@ -62,8 +62,8 @@ public class OEVAdmob {
 
     private AdSize getAdSize(Activity activity) {
         // Determine the screen width (less decorations) to use for the ad width.
-        android.view.Display display = activity.getWindowManager().getDefaultDisplay();
-        android.util.DisplayMetrics outMetrics = new android.util.DisplayMetrics();
+        Display display = activity.getWindowManager().getDefaultDisplay();
+        DisplayMetrics outMetrics = new DisplayMetrics();
         display.getMetrics(outMetrics);
         float density = outMetrics.density;
         float adWidthPixels = mAdContainer.getWidth();
@@ -85,9 +85,9 @@ public class OEVAdmob {
         mAdView.setAdSize(getAdSize(activity));
         mAdView.setAdUnitId(activity.getString(R.string.admob_banner_id));
 
-        mAdView.setAdListener(new com.google.android.gms.ads.AdListener() {
+        mAdView.setAdListener(new AdListener() {
             @Override
-            public void onAdFailedToLoad(com.google.android.gms.ads.LoadAdError loadAdError) {
+            public void onAdFailedToLoad(LoadAdError loadAdError) {
                 Logger.e(TAG, "Banner ad failed to load: " + loadAdError.toString());
             }
 
@@ -140,9 +140,7 @@ public class OEVAdmob {
 
         AddExtrasMediation(adRequestBuilder);
 
-        AdRequest adRequest = adRequestBuilder.build();
-
-        return adRequest;
+        return adRequestBuilder.build();
     }
 
 
